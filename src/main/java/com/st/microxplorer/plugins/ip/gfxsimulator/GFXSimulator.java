@@ -61,7 +61,10 @@ public class GFXSimulator extends IPUIPlugin implements ButtonStateConstants, Pr
 
 	@Override
 	public void propertyChange(PropertyChangeEvent clEvent) {
-		
+		String message = checkModes();
+		if (message != null) {
+			JOptionPane.showMessageDialog(null, message, "Warning", JOptionPane.WARNING_MESSAGE);
+		}
 	}
 	/**
 	 * just to induct plug-in in the MX environment

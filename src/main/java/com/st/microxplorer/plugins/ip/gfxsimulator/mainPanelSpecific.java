@@ -106,6 +106,11 @@ public class mainPanelSpecific extends MainPanel{
 	
 
 	@Override
+	protected void MainPanelActionRestorePerformed() {
+		m_graohicTab.restore();
+	}
+
+	@Override
 	protected void MainPanelActionOKPerformed() {
 		 // Tabs are saved before shared-component listeners get OK, and the diagram is updated
 		 // only after both.

@@ -16,6 +16,8 @@ import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParamManager
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
@@ -212,6 +214,18 @@ public class GFXParameterView extends IpParametersView {
 		 * Refresh 
 		 */
 		addPropertySheetChangeListener(listener);
+		// A click on a property row shows its description in the tab's footer; a category row does
+		// nothing.
+		getTable().addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				int row = getTable().rowAtPoint(e.getPoint());
+				if (row > -1 && getTable().getSheetModel().getPropertySheetElement(row).isProperty()) {
+					ParameterProperty property = (ParameterProperty) getTable().getSheetModel().getPropertySheetElement(row).getProperty();
+					m_GFXTab.refreshPane(property.getCorrespondingParameter(), m_stat);
+				}
+			}
+		});
 		// Group states are restored only after the rows exist, because restoring walks the table
 		// rows.
 		restoreTheGroupAndProperietiesStatesFromPref();
