@@ -64,7 +64,7 @@ public class IP {
 		return new ArrayList<RefParameter>(refParameters.values());
 	}
 
-	/** Stores the user's value; null drops it, so the default applies again. */
+	/** Stores the user's value; null drops it, so the default applies again. The stand-in keeps no record of the source. */
 	public void setParameterValue(RefParameter refParameter, String value, Object source) {
 		if (value == null) {
 			values.remove(refParameter.getName());

@@ -14,7 +14,7 @@ import org.apache.commons.jexl3.JexlEngine;
 
 public class Parser {
 
-	private static final JexlEngine JEXL = new JexlBuilder().strict(true).silent(false).cache(256).create();
+	private static final JexlEngine JEXL = new JexlBuilder().strict(true).cache(256).create();
 
 	private final IP ip;
 

@@ -220,9 +220,9 @@ public class GFXParameterView extends IpParametersView {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int row = getTable().rowAtPoint(e.getPoint());
-				if (row > -1 && getTable().getSheetModel().getPropertySheetElement(row).isProperty()) {
-					ParameterProperty property = (ParameterProperty) getTable().getSheetModel().getPropertySheetElement(row).getProperty();
-					m_GFXTab.refreshPane(property.getCorrespondingParameter(), m_stat);
+				Property clicked = row > -1 ? getTable().getSheetModel().getPropertySheetElement(row).getProperty() : null;
+				if (clicked != null) {
+					m_GFXTab.refreshPane(((ParameterProperty) clicked).getCorrespondingParameter(), m_stat);
 				}
 			}
 		});
