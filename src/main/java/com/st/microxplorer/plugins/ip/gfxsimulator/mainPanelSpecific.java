@@ -53,7 +53,7 @@ public class mainPanelSpecific extends MainPanel{
             Component tabUI = tab.getUI();
             // Index 0 puts each added tab ahead of the existing ones. The tab joins addedTabs only
             // if the insert succeeded, so save and cancel skip a tab whose insert threw.
-            tabs.insertTab(tab.getTabTitle(), null, tabUI, null, 0);
+            tabs.insertTab(tab.getTabTitle(), IconsList.ConfigOK.getIcon(STGuiConst.resizeInt(16.0)), tabUI, null, 0);
             updateMinimumSize(this, tabUI);
             addedTabs.add(tab);
         } catch (IndexOutOfBoundsException e) {
@@ -93,7 +93,7 @@ public class mainPanelSpecific extends MainPanel{
 		setLayout(new BorderLayout());
 
         try {
-            // Any failure while setting the icon is ignored so that building the panel continues.
+            // The pane has no tab yet, so this fails and is ignored; addTab gives each tab the icon.
             tabs.setIconAt(0, IconsList.ConfigOK.getIcon(STGuiConst.resizeInt(16.0)));
         }
         catch (Exception e) {

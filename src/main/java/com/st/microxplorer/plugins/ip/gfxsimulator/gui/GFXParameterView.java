@@ -345,7 +345,7 @@ public class GFXParameterView extends IpParametersView {
 			removeProperty(property);
 	    }
 		properties.clear();
-		parameters.clear();
+		m_simpleModel.clear();
     	
 		paramManager.updateIpParameters();
 		List<Parameter> listOfParam = paramManager.getIpParameters(m_tabName, false);
@@ -381,7 +381,7 @@ public class GFXParameterView extends IpParametersView {
 			}
 		}
 
-		populateCollectionProperties(parameters);
+		populateCollectionProperties(m_simpleModel);
 
 		restoreTheGroupAndProperietiesStatesFromPref();
 		 try{
@@ -420,8 +420,9 @@ public class GFXParameterView extends IpParametersView {
 				else
 					state = "false";
 					// This runs for both visible and hidden groups. Despite the indentation, it is
-					// not part of the else.
-					groupStatesGFX.put(paramManager.getIp().getName()+item.getName(), state);
+					// not part of the else. Markup names are reduced as the restore reduces them.
+					String key = item.getName().contains("</html>") ? item.getName().split("&nbsp")[1].replace("</font></b></html>","").trim() : item.getName();
+					groupStatesGFX.put(paramManager.getIp().getName()+key, state);
 				
 			} else {
 				PropertySheetTableModel.Item parent = item.getParent();
@@ -432,7 +433,8 @@ public class GFXParameterView extends IpParametersView {
 					else
 						state = "false";
 					ParameterProperty p = (ParameterProperty) parent.getProperty();
-					groupStatesGFX.put(paramManager.getIp().getName()+parent.getName()+p.getUniqueID(), state);
+					String key = parent.getName().contains("</html>") ? parent.getName().split("&nbsp")[1].replace("</font></b></html>","").trim() : parent.getName();
+					groupStatesGFX.put(paramManager.getIp().getName()+key+p.getUniqueID(), state);
 
 				}
 			}

@@ -331,11 +331,11 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 					if (Ipname.equals("RCC")) {
 						// SYSCLKFreq_VALUE sets the static system clock value. Every other RCC
 						// parameter overwrites the static LTDC frequency and its name, so the last
-						// one in list order wins, and a null default clears the frequency.
+						// one in list order wins, and a null value clears the frequency.
 						if (param.getName().equals("SYSCLKFreq_VALUE")) {
 							ImportSimulatorParamModel.setFequency(param.getCurrentValue());
-						} else if (param.getDefaultValue() != null) {
-							importParamForIP.setLDTCFequency(param.getDefaultValue(), param.getName());
+						} else if (param.getCurrentValue() != null) {
+							importParamForIP.setLDTCFequency(param.getCurrentValue(), param.getName());
 						} else {
 							importParamForIP.setLDTCFequency(null, param.getName());
 						}

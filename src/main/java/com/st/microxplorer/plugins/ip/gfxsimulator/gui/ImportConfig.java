@@ -144,7 +144,7 @@ public class ImportConfig {
 					}
 				}
 		}
-		if (!chekParameterConstraint())
+		else if (!chekParameterConstraint())
 		 {
 			 int retour2=JOptionPane.showConfirmDialog(null, "Can't Import Some Parameters : "+m_ParamConstraintMessage
 										,"Import Error",JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE);
@@ -156,7 +156,8 @@ public class ImportConfig {
 				JOptionPane.showMessageDialog(null, "Can't Import Clock", "Import Error",JOptionPane.ERROR_MESSAGE);
 			}
 		}
-		if (!chekClockimport()) {
+		// After a failed parameter check the clock was imported above.
+		if (chekParameterConstraint() && !chekClockimport()) {
 			JOptionPane.showMessageDialog(null, "Can't Import Clock", "Import Error",JOptionPane.WARNING_MESSAGE);
 		}
 	

@@ -53,7 +53,7 @@ public class ImportSimulatorParamModel{
 					// silently.
 					if (refIp != null) {
 						if (isPossibleInt(currentParam, refIp)) {
-							m_ImportIp.setParameterValue(refIp, destParm.getDefaultValue(), null);
+							m_ImportIp.setParameterValue(refIp, currentParam.getCurrentValue(), null);
 						}
 					}
 				}
@@ -69,7 +69,7 @@ public class ImportSimulatorParamModel{
 				RefParameter refIp = m_ImportIp.getRefParameter(paramName);
 				if (refIp != null) {
 					if (isPossibleInt(currentParam, refIp)) {
-						m_ImportIp.setParameterValue(refIp, destParm.getDefaultValue(), null);
+						m_ImportIp.setParameterValue(refIp, currentParam.getCurrentValue(), null);
 					}
 				}
 			}
@@ -108,7 +108,7 @@ public class ImportSimulatorParamModel{
 				RefParameter refIp = m_ImportIp.getRefParameter(paramName);
 				if (refIp != null) {
 					if (isPossibleInt(currentParam, refIp)) {
-						m_ImportIp.setParameterValue(refIp, destParm.getDefaultValue(), null);
+						m_ImportIp.setParameterValue(refIp, currentParam.getCurrentValue(), null);
 					}
 				}
 			}

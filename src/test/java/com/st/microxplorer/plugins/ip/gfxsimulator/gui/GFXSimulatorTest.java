@@ -15,6 +15,7 @@ import com.st.microxplorer.mxsystem.MxSystem;
 import com.st.microxplorer.plugins.ip.gfxsimulator.GFXSimulator;
 import com.st.microxplorer.plugins.ip.gfxsimulator.mainPanelSpecific;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.MainPanel;
+import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParamManager;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.ButtonStateConstants;
@@ -169,6 +170,13 @@ class GFXSimulatorTest {
 		assertEquals(gfx.getRefParameter("C5_PixelClock").getDefaultValue(), stored("RCC", "LCDTFTFreq_Value"));
 		tab.refreshPane();
 		assertEquals("480", shown(gfxConstants.currentConfigurationRefParam, "I1_Width"));
+
+		// the import parameters' current values are written, not their defaults
+		gfx.setParameterValue(gfx.getRefParameter("ActiveW"), "640", null);
+		gfx.setParameterValue(gfx.getRefParameter("LCDTFTFreq_Value"), "9.5", null);
+		tab.refreshPane();
+		tab.importConfig();
+		assertEquals(Arrays.asList("640", "9.5"), Arrays.asList(stored("LTDC", "ActiveW"), stored("RCC", "LCDTFTFreq_Value")));
 	}
 
 	@Test
@@ -276,5 +284,11 @@ class GFXSimulatorTest {
 		view(gfxConstants.simulator).rebuild();
 
 		assertEquals("640", shown(gfxConstants.currentConfigurationRefParam, "I1_Width"));
+
+		// a sheet first built with no parameters fills on its rebuilds, each parameter once
+		GFXParameterView late = new GFXParameterView(tab, new ParamManager(gfx), "none", gfxConstants.simulator);
+		late.setTabName(gfxConstants.tabName);
+		late.rebuild();
+		assertEquals(5, late.getProperties().length);
 	}
 }
