@@ -29,7 +29,7 @@ import javax.swing.JTabbedPane;
  */
 public class mainPanelSpecific extends MainPanel{
 	
-	private final GFXTab m_graohicTab  ;
+	private final GFXTab m_graphicTab  ;
 	
 	private ParamManager m_clParamManager=null;
 
@@ -38,7 +38,7 @@ public class mainPanelSpecific extends MainPanel{
 		
 		super(pluginClass, paramManager);
 		this.m_clParamManager=paramManager;
-		m_graohicTab = gFXTab;
+		m_graphicTab = gFXTab;
         
     	setPreferredSize(new Dimension(900, 1000));
 	}
@@ -107,7 +107,7 @@ public class mainPanelSpecific extends MainPanel{
 
 	@Override
 	protected void MainPanelActionRestorePerformed() {
-		m_graohicTab.restore();
+		m_graphicTab.restore();
 	}
 
 	@Override

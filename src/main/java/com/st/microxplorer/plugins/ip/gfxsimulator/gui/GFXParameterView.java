@@ -54,8 +54,8 @@ public class GFXParameterView extends IpParametersView {
      */
     public static Map<String,String> groupStatesGFX = new HashMap<String, String>();
     
-	public GFXParameterView(GFXTab aThis, ParamManager paramManager, String tabName,String Stat) {
-		m_GFXTab=aThis;//pass the graphic tab object
+	public GFXParameterView(GFXTab gfxTab, ParamManager paramManager, String tabName,String Stat) {
+		m_GFXTab=gfxTab;//pass the graphic tab object
 
 		m_stat=Stat;
 		this.paramManager = paramManager;
@@ -94,7 +94,7 @@ public class GFXParameterView extends IpParametersView {
         {
             @Override
             protected void visibilityChanged(boolean restoreOldStates) {
-                ArrayList<Item> toToogle=new ArrayList<Item>();
+                ArrayList<Item> toToggle=new ArrayList<Item>();
                 // The published list is rebuilt from scratch each time, and items under a hidden
                 // group are left out.
                 publishedModel.clear();
@@ -117,7 +117,7 @@ public class GFXParameterView extends IpParametersView {
                     
                     publishedModel.add(item);
                 }
-                for (Item item : toToogle) {
+                for (Item item : toToggle) {
                     ((Item)item).toggle();
                 }
             }

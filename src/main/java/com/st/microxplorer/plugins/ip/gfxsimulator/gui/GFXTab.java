@@ -51,7 +51,7 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 	public GFXTab(GFXParameterView gfxView) {
 	}
 
-	public GFXTab(GFXParameterView gfxViw, GFXParameterView gfxViwResult) {
+	public GFXTab(GFXParameterView gfxView, GFXParameterView gfxViewResult) {
 	}
 	
  /**
@@ -103,16 +103,16 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 			mainParameterPanel.setLayout(new BoxLayout(mainParameterPanel, BoxLayout.X_AXIS));
 			mainResultPanel.setLayout(new BoxLayout(mainResultPanel, BoxLayout.X_AXIS));
 			//simulator header
-			JPanel mainHeaderSemulatorPanel=new JPanel();
-			mainHeaderSemulatorPanel.setLayout(new BoxLayout(mainHeaderSemulatorPanel, BoxLayout.Y_AXIS));
-			JPanel groupNamePanelPeriph = new JPanel();
-			JLabel groupNameLabelPeriph = new JLabel("Simulator");
-			groupNameLabelPeriph.setFont(new Font("Tahoma", Font.BOLD, 14));
-			groupNameLabelPeriph.setForeground(STGraphicChart.White.getColor());
-			groupNamePanelPeriph.setBackground(STGraphicChart.LightBlue.getColor());
-			groupNamePanelPeriph.add(groupNameLabelPeriph);
-			mainHeaderSemulatorPanel.add(groupNamePanelPeriph);
-			mainHeaderSemulatorPanel.add(m_GFXParameterViewSimulator);
+			JPanel mainHeaderSimulatorPanel=new JPanel();
+			mainHeaderSimulatorPanel.setLayout(new BoxLayout(mainHeaderSimulatorPanel, BoxLayout.Y_AXIS));
+			JPanel groupNamePanelSimulator = new JPanel();
+			JLabel groupNameLabelSimulator = new JLabel("Simulator");
+			groupNameLabelSimulator.setFont(new Font("Tahoma", Font.BOLD, 14));
+			groupNameLabelSimulator.setForeground(STGraphicChart.White.getColor());
+			groupNamePanelSimulator.setBackground(STGraphicChart.LightBlue.getColor());
+			groupNamePanelSimulator.add(groupNameLabelSimulator);
+			mainHeaderSimulatorPanel.add(groupNamePanelSimulator);
+			mainHeaderSimulatorPanel.add(m_GFXParameterViewSimulator);
 			//current Configuration
 			JPanel mainHeaderCurrentPanel=new JPanel();
 			mainHeaderCurrentPanel.setLayout(new BoxLayout(mainHeaderCurrentPanel, BoxLayout.Y_AXIS));
@@ -154,7 +154,7 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 			groupConfigSimulatorCur.add(groupConfigCurrent);
 			mainHeaderCurrentPanel.add(m_GFXParameterViewCurrent);
 			
-			mainParameterPanel.add(mainHeaderSemulatorPanel);
+			mainParameterPanel.add(mainHeaderSimulatorPanel);
 			mainParameterPanel.add(mainHeaderCurrentPanel);
 			  //mainConfiguration
 			JPanel mainConfiguration=new JPanel();
@@ -171,13 +171,13 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 			JPanel mainResult = new JPanel();
 			mainResult.setLayout(new BoxLayout(mainResult, BoxLayout.Y_AXIS));
 			//label result
-			JPanel groupNamePanelPeriph3 = new JPanel();
-			JLabel groupNameLabelPeriph3 = new JLabel("Result Of Simulator and Current Configuration");
-			groupNameLabelPeriph3.setFont(new Font("Arial", Font.BOLD, 14));
-			groupNameLabelPeriph3.setForeground(STGraphicChart.DarkBlue.getColor());
-			groupNamePanelPeriph3.setBackground(STGraphicChart.LightBlue.getColor());
-			groupNamePanelPeriph3.add(groupNameLabelPeriph3);
-			mainResult.add(groupNamePanelPeriph3);
+			JPanel groupNamePanelResult = new JPanel();
+			JLabel groupNameLabelResult = new JLabel("Result Of Simulator and Current Configuration");
+			groupNameLabelResult.setFont(new Font("Arial", Font.BOLD, 14));
+			groupNameLabelResult.setForeground(STGraphicChart.DarkBlue.getColor());
+			groupNamePanelResult.setBackground(STGraphicChart.LightBlue.getColor());
+			groupNamePanelResult.add(groupNameLabelResult);
+			mainResult.add(groupNamePanelResult);
 	
 			mainResultPanel.add(m_GFXParameterViewSimulatorResult);
 			mainResultPanel.add(m_GFXParameterViewCurrentResult);
@@ -236,7 +236,7 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
      */
 	private List<String> getAssumptions() {
 		List<Parameter> list = m_paramManager.getIpParameters(gfxConstants.tabName, false);
-		List<String> listStringAss = new ArrayList<String>();
+		List<String> assumptions = new ArrayList<String>();
 		String str="";
 		  for (Parameter param : list) {
 			  // Only names starting with "Assumption" (case sensitive) are kept, in the order the
@@ -244,11 +244,11 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 			  if (param.getName().startsWith("Assumption")) {
 				  
 				  String description=param.getDescription();
-			      listStringAss.add(description);
+			      assumptions.add(description);
 				 
 			  }
 		  }
-		  return listStringAss;
+		  return assumptions;
 	   }
 	/**
 	   * Build the Assumption pane.
@@ -318,26 +318,26 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 			 }
 		 }
 		 
-		ImportConfig ImportConfig = new ImportConfig();
-		for (String Ipname : listOfIP) {
-			ImportSimulatorParamModel importParamForIP = new ImportSimulatorParamModel(Ipname);
-			if (Ipname.equals("RCC")) {
+		ImportConfig importer = new ImportConfig();
+		for (String ipName : listOfIP) {
+			ImportSimulatorParamModel importParamForIP = new ImportSimulatorParamModel(ipName);
+			if (ipName.equals("RCC")) {
 				importParamForIP.isRcc=true;
 			}
 			// All parameters owned by the IP are taken, not only those of the import group.
 			for (Parameter param : list) {
 				RefParameter ref = param.getRefParameter();
-				if (ref.getIpOwner() != null && ref.getIpOwner().equals(Ipname)) {
-					if (Ipname.equals("RCC")) {
+				if (ref.getIpOwner() != null && ref.getIpOwner().equals(ipName)) {
+					if (ipName.equals("RCC")) {
 						// SYSCLKFreq_VALUE sets the static system clock value. Every other RCC
 						// parameter overwrites the static LTDC frequency and its name, so the last
 						// one in list order wins, and a null value clears the frequency.
 						if (param.getName().equals("SYSCLKFreq_VALUE")) {
-							ImportSimulatorParamModel.setFequency(param.getCurrentValue());
+							ImportSimulatorParamModel.setFrequency(param.getCurrentValue());
 						} else if (param.getCurrentValue() != null) {
-							importParamForIP.setLDTCFequency(param.getCurrentValue(), param.getName());
+							importParamForIP.setLTDCFrequency(param.getCurrentValue(), param.getName());
 						} else {
-							importParamForIP.setLDTCFequency(null, param.getName());
+							importParamForIP.setLTDCFrequency(null, param.getName());
 						}
 					}
 					// RCC parameters are added too, though importIpParam writes nothing for RCC
@@ -345,9 +345,9 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 					importParamForIP.add(param);
 				}
 			}
-			ImportConfig.add(importParamForIP);
+			importer.add(importParamForIP);
 		}
-		ImportConfig.startImport();
+		importer.startImport();
 	}
 	
 	  /**
@@ -357,22 +357,22 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 	   */
       void refreshPane(Parameter paramProperty, String stat){
     	  m_paramManager.updateIpParameters();
-    	  for(GFXParameterView View : getAllView()) {
+    	  for(GFXParameterView view : getAllView()) {
     		  // The view the selection came from is left alone. The others are rebuilt and lose
     		  // their selection, so only one table shows a selected row.
-    		  if(!View.getM_stat().equals(stat)) {
-                  View.rebuild();
-                  View.getTable().clearSelection();
+    		  if(!view.getM_stat().equals(stat)) {
+                  view.rebuild();
+                  view.getTable().clearSelection();
                }
     	  }
-    	  String Description;
+    	  String description;
           m_footerPane.removeAll();
-          Description = paramProperty.getDescription();
+          description = paramProperty.getDescription();
           // Falls back to the comment when the parameter has no description.
-          if (Description == null) {
-              Description = paramProperty.getComment();
+          if (description == null) {
+              description = paramProperty.getComment();
           }
-         m_footerPane.add(new JLabel(Description));
+         m_footerPane.add(new JLabel(description));
           // Needed after removeAll so Swing lays out and redraws the new label.
           m_footerPane.repaint();
           m_footerPane.revalidate();
@@ -385,12 +385,12 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
      */
       List<GFXParameterView> getAllView() {
     	  // Fixed order, and a new list on every call, so callers may change it freely.
-    	  List<GFXParameterView> List1 = new ArrayList<GFXParameterView>() ;
-    	  List1.add(m_GFXParameterViewCurrent);
-    	  List1.add(m_GFXParameterViewCurrentResult);
-    	  List1.add(m_GFXParameterViewSimulator);
-    	  List1.add(m_GFXParameterViewSimulatorResult);
-		return List1;
+    	  List<GFXParameterView> views = new ArrayList<GFXParameterView>() ;
+    	  views.add(m_GFXParameterViewCurrent);
+    	  views.add(m_GFXParameterViewCurrentResult);
+    	  views.add(m_GFXParameterViewSimulator);
+    	  views.add(m_GFXParameterViewSimulatorResult);
+		return views;
     	  
       }
       

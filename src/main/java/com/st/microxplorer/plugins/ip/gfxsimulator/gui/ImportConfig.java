@@ -28,7 +28,7 @@ public class ImportConfig {
 	 * True when every IP except RCC and GFXSimulator is used; an empty list passes. Unused names
 	 * go to m_IpUsedMessage, e.g. unused A and B give " A, B".
 	 */
-	public boolean chekUsedIp() {
+	public boolean checkUsedIp() {
 		String result="";
 		if(!m_ListImporting.isEmpty()) {
 			for(ImportSimulatorParamModel modelCurrent:m_ListImporting) {
@@ -51,9 +51,9 @@ public class ImportConfig {
 	
 	/**
 	 * True when each parameter of a used, non-RCC IP has no same-named target or passes
-	 * isPossibleInt. Failing parameters are listed by comment in m_ParamConstraintMessage.
+	 * isPossibleValue. Failing parameters are listed by comment in m_ParamConstraintMessage.
 	 */
-	public boolean chekParameterConstraint() {
+	public boolean checkParameterConstraint() {
 		String result="";
 		if(!m_ListImporting.isEmpty()) {
 			for(ImportSimulatorParamModel modelImport:m_ListImporting) {
@@ -65,7 +65,7 @@ public class ImportConfig {
 							String paramName=destParm.getName();
 							RefParameter refIp =modelImport.getImportIp().getRefParameter(paramName);
 							if(refIp !=null) {
-								if(modelImport.isPossibleInt(param, refIp)==false) {
+								if(modelImport.isPossibleValue(param, refIp)==false) {
 									result=result+", "+param.getComment();	
 								}
 							}
@@ -90,7 +90,7 @@ public class ImportConfig {
 	 * This check also acts: clockImport hands the stored frequencies to the Clock plugins, so each
 	 * call performs the clock import. True when there is no RCC model.
 	 */
-	public boolean chekClockimport() {
+	public boolean checkClockImport() {
 		for(ImportSimulatorParamModel modelCurrent:m_ListImporting) {
 			if(modelCurrent.isIsRcc()) {
 				boolean check=ImportSimulatorParamModel.clockImport();
@@ -125,13 +125,13 @@ public class ImportConfig {
 	 * even after a failed check, and rejected values are then skipped one by one.
 	 */
 	public void startImport() {
-		if(!chekUsedIp()) {
+		if(!checkUsedIp()) {
 			int retour=JOptionPane.showConfirmDialog(null, "Parameters settings can't be imported for unused peripherals "+m_IpUsedMessage,
 					"Import Error",JOptionPane.OK_CANCEL_OPTION);
 			if(retour!=JOptionPane.OK_OPTION) {
 				return;
 			}
-				if (!chekParameterConstraint())
+				if (!checkParameterConstraint())
 				 {
 					 int retour2=JOptionPane.showConfirmDialog(null, "Can't Import Some Parameters : "+m_ParamConstraintMessage
 												+"Do You Want Continue Importing","Import Error",JOptionPane.OK_CANCEL_OPTION);
@@ -139,12 +139,12 @@ public class ImportConfig {
 						return;
 					}
 					
-					if (!chekClockimport()) {
+					if (!checkClockImport()) {
 						JOptionPane.showMessageDialog(null, "Can't Import Clock", "Import Error",JOptionPane.ERROR_MESSAGE);
 					}
 				}
 		}
-		else if (!chekParameterConstraint())
+		else if (!checkParameterConstraint())
 		 {
 			 int retour2=JOptionPane.showConfirmDialog(null, "Can't Import Some Parameters : "+m_ParamConstraintMessage
 										,"Import Error",JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE);
@@ -152,12 +152,12 @@ public class ImportConfig {
 				return;
 			}
 			
-			if (!chekClockimport()) {
+			if (!checkClockImport()) {
 				JOptionPane.showMessageDialog(null, "Can't Import Clock", "Import Error",JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		// After a failed parameter check the clock was imported above.
-		if (chekParameterConstraint() && !chekClockimport()) {
+		if (checkParameterConstraint() && !checkClockImport()) {
 			JOptionPane.showMessageDialog(null, "Can't Import Clock", "Import Error",JOptionPane.WARNING_MESSAGE);
 		}
 	

@@ -52,7 +52,7 @@ public class ImportSimulatorParamModel{
 					// Parameters with no same-named target, or with a rejected value, are skipped
 					// silently.
 					if (refIp != null) {
-						if (isPossibleInt(currentParam, refIp)) {
+						if (isPossibleValue(currentParam, refIp)) {
 							m_ImportIp.setParameterValue(refIp, currentParam.getCurrentValue(), null);
 						}
 					}
@@ -68,7 +68,7 @@ public class ImportSimulatorParamModel{
 				}
 				RefParameter refIp = m_ImportIp.getRefParameter(paramName);
 				if (refIp != null) {
-					if (isPossibleInt(currentParam, refIp)) {
+					if (isPossibleValue(currentParam, refIp)) {
 						m_ImportIp.setParameterValue(refIp, currentParam.getCurrentValue(), null);
 					}
 				}
@@ -107,7 +107,7 @@ public class ImportSimulatorParamModel{
 				}
 				RefParameter refIp = m_ImportIp.getRefParameter(paramName);
 				if (refIp != null) {
-					if (isPossibleInt(currentParam, refIp)) {
+					if (isPossibleValue(currentParam, refIp)) {
 						m_ImportIp.setParameterValue(refIp, currentParam.getCurrentValue(), null);
 					}
 				}
@@ -122,7 +122,7 @@ public class ImportSimulatorParamModel{
 	 * within [min, max], bounds included: with 0..255, "255" passes while "256" and "1.5" fail for
 	 * integer. Any other type passes.
 	 */
-	boolean isPossibleInt(Parameter initParam, RefParameter destParam) {
+	boolean isPossibleValue(Parameter initParam, RefParameter destParam) {
 		String value = initParam.getCurrentValue();
 		initParam.getRefParameter();
 		String Type = destParam.getType();
@@ -176,7 +176,7 @@ public class ImportSimulatorParamModel{
 	public void setMessage(String message) {
 		this.message = message;
 	}
-	 static void setFequency(String currentValue) {
+	 static void setFrequency(String currentValue) {
 		 s_Freq=currentValue;
 	}
 
@@ -204,15 +204,15 @@ public class ImportSimulatorParamModel{
 		this.isRcc = isRcc;
 	}
 
-	public static String getFreq() {
+	public static String getLTDCFrequency() {
 		return s_FreqLTDC;
 	}
 
-	public static void setLDTCFequency(String freq) {
+	public static void setLTDCFrequency(String freq) {
 		s_FreqLTDC = freq;
 	}
 
-	void setLDTCFequency(String currentValue, String name) {
+	void setLTDCFrequency(String currentValue, String name) {
 		s_FreqLTDC = currentValue;
 		s_LTDCrefparam=name;
 	}

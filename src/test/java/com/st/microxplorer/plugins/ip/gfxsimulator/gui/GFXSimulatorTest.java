@@ -67,7 +67,7 @@ class GFXSimulatorTest {
 
 	private void openUI() throws ReflectiveOperationException {
 		panel = (MainPanel) plugin.getUI();
-		Field graphicTab = mainPanelSpecific.class.getDeclaredField("m_graohicTab");
+		Field graphicTab = mainPanelSpecific.class.getDeclaredField("m_graphicTab");
 		graphicTab.setAccessible(true);
 		tab = (GFXTab) graphicTab.get(panel);
 	}
@@ -243,25 +243,25 @@ class GFXSimulatorTest {
 	}
 
 	@Test
-	void isPossibleIntChecksListsAndBoundsAgainstTheTarget() {
+	void isPossibleValueChecksListsAndBoundsAgainstTheTarget() {
 		ImportSimulatorParamModel ltdc = new ImportSimulatorParamModel("LTDC");
 		Parameter depth = property(gfxConstants.simulator, "C3_ColorDepth").getCorrespondingParameter();
 		Parameter width = property(gfxConstants.simulator, "C1_Width").getCorrespondingParameter();
 		depth.setCurrentValue("24");
-		assertTrue(ltdc.isPossibleInt(depth, mcu.getIP("LTDC").getRefParameter("BitsPerPixel")));
+		assertTrue(ltdc.isPossibleValue(depth, mcu.getIP("LTDC").getRefParameter("BitsPerPixel")));
 		depth.setCurrentValue("32");
-		assertFalse(ltdc.isPossibleInt(depth, mcu.getIP("LTDC").getRefParameter("BitsPerPixel")));
+		assertFalse(ltdc.isPossibleValue(depth, mcu.getIP("LTDC").getRefParameter("BitsPerPixel")));
 
 		for (String value : new String[] { "1", "1024", "0", "1025", "1.5" }) {
 			width.setCurrentValue(value);
 			assertEquals(value.equals("1") || value.equals("1024"),
-					ltdc.isPossibleInt(width, mcu.getIP("LTDC").getRefParameter("ActiveW")), value);
+					ltdc.isPossibleValue(width, mcu.getIP("LTDC").getRefParameter("ActiveW")), value);
 		}
 		ImportSimulatorParamModel rcc = new ImportSimulatorParamModel("RCC");
 		for (String value : new String[] { "0.1", "100", "0.09", "100.5", "fast" }) {
 			width.setCurrentValue(value);
 			assertEquals(value.equals("0.1") || value.equals("100"),
-					rcc.isPossibleInt(width, mcu.getIP("RCC").getRefParameter("LCDTFTFreq_Value")), value);
+					rcc.isPossibleValue(width, mcu.getIP("RCC").getRefParameter("LCDTFTFreq_Value")), value);
 		}
 	}
 
