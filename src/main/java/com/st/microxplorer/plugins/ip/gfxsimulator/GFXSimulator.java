@@ -15,7 +15,6 @@ import com.st.microxplorer.util.GuiChangeEvents;
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -73,9 +72,7 @@ public class GFXSimulator extends IPUIPlugin implements ButtonStateConstants, Pr
 	public static void main(String[] args) {
 		// The class must be registered for names matching the pattern before MicroXplorer.main
 		// starts the application.
-		Class STMicroElectronicsIPPlugin = GFXSimulator.class;
-		String ipMatch = "GFXSimulator.*";
-		IpPluginManagement.registerViewForDebug(STMicroElectronicsIPPlugin, ipMatch);
+		IpPluginManagement.registerViewForDebug(GFXSimulator.class, "GFXSimulator.*");
 		MicroXplorer.main(args);
 	}
 	
@@ -88,15 +85,13 @@ public class GFXSimulator extends IPUIPlugin implements ButtonStateConstants, Pr
 
 	@Override
 	public List<String> getDependencyList() {
-		List<String> dependencies = m_clParamManager.fetchSharedComponentsDependency();
-		return dependencies ;
+		return m_clParamManager.fetchSharedComponentsDependency();
 	}
 	
 	private String checkModes()
 	{
 		String errormessage="";
 		List<Parameter> list =m_clParamManager.getIpParameters();
-		List<String> lp =new ArrayList<String>();
 		
 		
 		for(Parameter param :list )

@@ -114,7 +114,6 @@ public class mainPanelSpecific extends MainPanel{
 	protected void MainPanelActionOKPerformed() {
 		 // Tabs are saved before shared-component listeners get OK, and the diagram is updated
 		 // only after both.
-		 boolean itsOkWeCanCloseTheDialog = true;
 	        if (addedTabs != null) {
 	            for (ParamTabInterface tab: addedTabs) {
 	                tab.save();

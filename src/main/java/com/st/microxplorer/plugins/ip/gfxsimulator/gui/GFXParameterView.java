@@ -118,7 +118,7 @@ public class GFXParameterView extends IpParametersView {
                     publishedModel.add(item);
                 }
                 for (Item item : toToggle) {
-                    ((Item)item).toggle();
+                    item.toggle();
                 }
             }
         };
@@ -258,7 +258,7 @@ public class GFXParameterView extends IpParametersView {
 	            if (param.getType().equals("double")) { // it is a double, reduce the number of figures after the comma
 	                String st = param.getCurrentValue();
 	                Double stdouble = Double.parseDouble(st);
-	                stdouble  =(double) (Math.round(stdouble * 100.0) / 100.0);
+	                stdouble  =Math.round(stdouble * 100.0) / 100.0;
 	                param.setCurrentValue(stdouble.toString());
 	            }
 	            ParameterProperty property = new ParameterProperty(param);
@@ -332,11 +332,10 @@ public class GFXParameterView extends IpParametersView {
 	protected void  rebuild(ParameterProperty oldSelectedParameterProperty)	 {
 		saveTheGroupAndProperietiesStatesToPref();
 		createGroupList(oldGroups);
-		int row = 1;
 		/*
     	 * Get currently selected row if one is selected
     	 */
-        row = getTable().getSelectedRow();
+        int row = getTable().getSelectedRow();
     	 
     	/*
     	 * Clean up the current property sheet
@@ -444,7 +443,6 @@ public class GFXParameterView extends IpParametersView {
  
 	
     public void restoreTheGroupAndProperietiesStatesFromPref(){
-    	Map<String,String> prefs = groupStatesGFX;
     	//restore the state of groups
 		for (int i = 0; i < this.getTable().getRowCount(); i++) {
 			PropertySheetTableModel.Item item = this.getTable().getSheetModel().getPropertySheetElement(i);
@@ -456,10 +454,9 @@ public class GFXParameterView extends IpParametersView {
 				if (item.getName().contains("</html>"))
 				{
 	         		String list[]=item.getName().split("&nbsp");
-	         		String kTmp = list[1].replace("</font></b></html>","").trim();
-	         		key = kTmp;
+	         		key = list[1].replace("</font></b></html>","").trim();
 				}
-				String value = prefs.get(paramManager.getIp().getName()+key);
+				String value = groupStatesGFX.get(paramManager.getIp().getName()+key);
 				if (value!= null){
 					// Only a stored "false" toggles the item, once. A missing value or "true"
 					// leaves it as it is.
@@ -474,10 +471,9 @@ public class GFXParameterView extends IpParametersView {
 					 String key = parent.getName();
 					if (parent.getName().contains("</html>")){
 		         		String list[]=parent.getName().split("&nbsp");
-		         		String kTmp = list[1].replace("</font></b></html>","").trim();
-		         		key = kTmp;
+		         		key = list[1].replace("</font></b></html>","").trim();
 					}
-					String value = prefs.get(paramManager.getIp().getName()+key+p.getUniqueID());
+					String value = groupStatesGFX.get(paramManager.getIp().getName()+key+p.getUniqueID());
 					if (value!= null){
 						if (value.contentEquals("false"))
 							parent.toggle();

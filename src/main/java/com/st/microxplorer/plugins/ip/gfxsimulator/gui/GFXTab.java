@@ -138,13 +138,12 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 			        int i=JOptionPane.showConfirmDialog(null, "Current Peripherals Configuration will be updated with simulator settings."+
 						        "\n         Do you want continue importing?","Warning",JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE);
 			        if(i==JOptionPane.OK_OPTION) {
-			        	// 3 is Cursor.WAIT_CURSOR; the cursor goes back to default once the import
-			        	// and refresh finish.
-			        	m_paneReturn.setCursor(Cursor.getPredefinedCursor(3));
+			        	// The cursor goes back to default once the import and refresh finish.
+			        	m_paneReturn.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				        importConfig();
 				        m_paramManager.updateIpParameters();
 						refreshPane();
-						m_paneReturn.setCursor(Cursor.getPredefinedCursor(0));//Default Cursor
+						m_paneReturn.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				            }
 			        }
 			    });
@@ -237,14 +236,12 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 	private List<String> getAssumptions() {
 		List<Parameter> list = m_paramManager.getIpParameters(gfxConstants.tabName, false);
 		List<String> assumptions = new ArrayList<String>();
-		String str="";
 		  for (Parameter param : list) {
 			  // Only names starting with "Assumption" (case sensitive) are kept, in the order the
 			  // manager returns them; a null description shows as "- null".
 			  if (param.getName().startsWith("Assumption")) {
 				  
-				  String description=param.getDescription();
-			      assumptions.add(description);
+				      assumptions.add(param.getDescription());
 				 
 			  }
 		  }
@@ -257,8 +254,7 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
 		  m_assumptionPane.setLayout(new BoxLayout(m_assumptionPane, BoxLayout.Y_AXIS));
 		  List<String> listOfAssumptions=getAssumptions();
 		  for(String assumption: listOfAssumptions) {
-			  JLabel lable=new JLabel("- "+assumption);
-		      m_assumptionPane.add(lable);
+		      m_assumptionPane.add(new JLabel("- "+assumption));
 		  }
 	  }
 	
@@ -365,9 +361,8 @@ public class GFXTab implements ParamTabInterface, PropertyChangeListener {
                   view.getTable().clearSelection();
                }
     	  }
-    	  String description;
           m_footerPane.removeAll();
-          description = paramProperty.getDescription();
+          String description = paramProperty.getDescription();
           // Falls back to the comment when the parameter has no description.
           if (description == null) {
               description = paramProperty.getComment();

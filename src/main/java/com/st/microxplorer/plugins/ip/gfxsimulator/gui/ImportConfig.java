@@ -59,10 +59,8 @@ public class ImportConfig {
 			for(ImportSimulatorParamModel modelImport:m_ListImporting) {
 				if(!modelImport.isIsRcc()) {
 					if(modelImport.getImportIp().isUsed() ) {
-						for(Parameter currentParam : modelImport.getListOfParam()) {
-							Parameter param=currentParam;
-							RefParameter destParm=param.getRefParameter();
-							String paramName=destParm.getName();
+						for(Parameter param : modelImport.getListOfParam()) {
+							String paramName=param.getRefParameter().getName();
 							RefParameter refIp =modelImport.getImportIp().getRefParameter(paramName);
 							if(refIp !=null) {
 								if(modelImport.isPossibleValue(param, refIp)==false) {
@@ -93,8 +91,7 @@ public class ImportConfig {
 	public boolean checkClockImport() {
 		for(ImportSimulatorParamModel modelCurrent:m_ListImporting) {
 			if(modelCurrent.isIsRcc()) {
-				boolean check=ImportSimulatorParamModel.clockImport();
-				if(check==false) {
+				if(!ImportSimulatorParamModel.clockImport()) {
 					m_ClockMessage="can not import Clock Frequency"; 
 					return false;
 				}

@@ -40,9 +40,7 @@ public class ImportSimulatorParamModel{
 		if (m_ImportIp.isUsed()) {
 			if (!isIsRcc()) {
 				for (Parameter currentParam : m_ListOfParam) {
-					Parameter param = currentParam;
-					RefParameter destParm = param.getRefParameter();
-					String paramName = destParm.getName();
+					String paramName = currentParam.getRefParameter().getName();
 					// replace drops every underscore, not only the first, so "_A_B" looks up "AB".
 					// For used IPs this applies only to the one named GFXSIMULATOR in upper case.
 					if (paramName.startsWith("_") && m_ImportIp.getName().equals(gfxConstants.GFXSIMULATOR_IPNAME.toUpperCase())) {
@@ -60,9 +58,7 @@ public class ImportSimulatorParamModel{
 			}
 		} else if (m_ImportIp.getName().equals(gfxConstants.GFXSIMULATOR_IPNAME)) {
 			for (Parameter currentParam : m_ListOfParam) {
-				Parameter param = currentParam;
-				RefParameter destParm = param.getRefParameter();
-				String paramName = destParm.getName();
+				String paramName = currentParam.getRefParameter().getName();
 				if (paramName.startsWith("_")) {
 					paramName = paramName.replace("_", "");
 				}
@@ -99,9 +95,7 @@ public class ImportSimulatorParamModel{
 	//import the parameters into the IP, dropping underscores from the names
 	 public boolean GFXSimulatorImport() {
 		 	for (Parameter currentParam : m_ListOfParam) {
-				Parameter param = currentParam;
-				RefParameter destParm = param.getRefParameter();
-				String paramName = destParm.getName();
+				String paramName = currentParam.getRefParameter().getName();
 				if (paramName.startsWith("_")) {
 					paramName = paramName.replace("_", "");
 				}
@@ -124,9 +118,7 @@ public class ImportSimulatorParamModel{
 	 */
 	boolean isPossibleValue(Parameter initParam, RefParameter destParam) {
 		String value = initParam.getCurrentValue();
-		initParam.getRefParameter();
-		String Type = destParam.getType();
-		switch (Type.toLowerCase()) {
+		switch (destParam.getType().toLowerCase()) {
 		case "list":
 			for (RefParameter.ParamValue val : destParam.getPossibleValues()) {
 				String vString = val.getValue().trim();
@@ -141,9 +133,9 @@ public class ImportSimulatorParamModel{
 		case "double":
 
 			try {
-				double intval = Double.valueOf(value);
+				double doubleValue = Double.valueOf(value);
 
-				if (intval <= destParam.getMax() && intval >= destParam.getMin()) {
+				if (doubleValue <= destParam.getMax() && doubleValue >= destParam.getMin()) {
 					return true;
 				} else {
 					return false;
